@@ -112,8 +112,7 @@ public class Main extends Activity implements View.OnClickListener {
 	  int count = 0;
 	  int serverPort = 37469; //서버의 포트
 	  /**
-	   * Holds up to 20 "host:name" entries, one per listen attempt; entries stay filled across
-	   * searches, so an earlier result can show up again.
+	   * Holds up to 20 "host:name" entries, one per listen attempt; each search starts it empty.
 	   */
 	  final String[] ServerIPs = new String[20]; 
 	  String[] ComputerNames = new String[20];
@@ -147,6 +146,7 @@ public class Main extends Activity implements View.OnClickListener {
 		
 			  // Twenty tries of a 100 ms receive each, so an empty network takes about two seconds
 			  // plus setup time.
+			  Arrays.fill(ServerIPs, null);
 			  for (int i=0; i<20; i++){	
 		  try{
 		DatagramPacket dp = new DatagramPacket(b, b.length);
@@ -169,9 +169,10 @@ public class Main extends Activity implements View.OnClickListener {
 		  }
 		  }
 			       	  
-		 // The nulls from failed tries fold into one null element in the set; iteration order is
-		 // not defined, so a null may land at any index.
+		 // The nulls from failed tries fold into one null element in the set, which is dropped so
+		 // that only the answers are listed.
 		 IPnName = new HashSet(Arrays.asList(ServerIPs));
+		 IPnName.remove(null);
 		 IPnNames = (String[]) IPnName.toArray(new String[0]); // Set -> String Array 변환	
 		 return null;
 	  	   }
@@ -180,9 +181,8 @@ public class Main extends Activity implements View.OnClickListener {
 	        protected void onPostExecute(Integer result) {	
 		 progressDialog.dismiss();
 		 
-			 // Checks only index 0: with no replies the array is {null}, but when there are
-			 // replies the null entry can sit anywhere and showListDialog would then split a null.
-			 if(IPnNames[0]==null){
+			 // No replies leave the array empty.
+			 if(IPnNames.length==0){
 		 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 				 
 				// 제목셋팅
@@ -350,6 +350,7 @@ public class Main extends Activity implements View.OnClickListener {
 		 
 	   @Override
        protected Integer doInBackground(String... params) {
+		flag2 = 0;
 		try{	  	   
 			
 			// Only checks that a TCP connection to serverPort opens and closes; any failure,
@@ -357,7 +358,6 @@ public class Main extends Activity implements View.OnClickListener {
 			InetAddress serverAddr = InetAddress.getByName(msg);
 			Socket socket = new Socket(serverAddr, serverPort);
 			socket.close();
-			// flag2 is never reset, so after one success later failures show no dialog.
 			flag2 = 1;
 			  Intent intent = new Intent(Main.this, MouseMain.class);
 			  intent.putExtra("serverIP", msg);
