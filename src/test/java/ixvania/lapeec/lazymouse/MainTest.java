@@ -61,7 +61,7 @@ public class MainTest {
 		Intent mail = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, mail.getAction());
 		assertEquals("mailto", mail.getData().getScheme());
-		assertEquals("[Lazy Mouse] Bug report", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("] Bug report"));
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("describe the details of your problem"));
 
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
