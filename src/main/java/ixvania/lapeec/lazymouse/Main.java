@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
@@ -94,7 +95,7 @@ public class Main extends Activity implements View.OnClickListener {
 				 startActivity(intent_gmail);
 			      	      
 			} catch (Exception e) {
-				e.getMessage();
+				Toast.makeText(Main.this, "No email app found", Toast.LENGTH_SHORT).show();
 			}
     	  break;
 	      
@@ -148,11 +149,11 @@ public class Main extends Activity implements View.OnClickListener {
 			  // plus setup time.
 			  Arrays.fill(ServerIPs, null);
 			  for (int i=0; i<20; i++){	
+		  MulticastSocket ms = null;
 		  try{
 		DatagramPacket dp = new DatagramPacket(b, b.length);
-		 // A new socket per try; on a timeout the catch skips leaveGroup and close, so that try's
-		 // socket is left open.
-		 MulticastSocket ms = new MulticastSocket(port);
+		 // A new socket per try; on a timeout the catch closes it, which also leaves the group.
+		 ms = new MulticastSocket(port);
 		 InetAddress ia = InetAddress.getByName(address);
 		 ms.joinGroup(ia);
 		 ms.setSoTimeout(100);
@@ -166,6 +167,7 @@ public class Main extends Activity implements View.OnClickListener {
 		 count=1;
 		  }catch(IOException e){
 			 e.printStackTrace();   
+			 if (ms != null) ms.close();
 		  }
 		  }
 			       	  
@@ -404,10 +406,11 @@ public class Main extends Activity implements View.OnClickListener {
     
 	  public boolean onKeyDown(int keycode, KeyEvent event) {
 
-	        // Back sends the task to the background instead of finishing it; the super call still
-	        // runs afterward.
-	        if (keycode == KeyEvent.KEYCODE_BACK)
+	        // Back sends the task to the background instead of finishing it.
+	        if (keycode == KeyEvent.KEYCODE_BACK) {
 	            moveTaskToBack(true);
+	            return true;
+	        }
 	        return super.onKeyDown(keycode, event);
 	  }
 	          

@@ -35,7 +35,9 @@ public class Splash extends Activity {
 	@Override
 	protected void onPause(){
 		super.onPause();
-		// Finishing on pause keeps Back from returning to the splash screen.
+		// Finishing on pause keeps Back from returning to the splash screen; the pending message
+		// is dropped so that Main does not open after the user has left.
+		handler.removeMessages(0);
 		finish();
 	}
 

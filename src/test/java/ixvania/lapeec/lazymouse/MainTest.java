@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import com.google.ads.AdView;
+import java.lang.management.ManagementFactory;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
@@ -111,9 +112,19 @@ public class MainTest {
 		assertEquals(MouseMain.class.getName(), mouse.getComponent().getClassName());
 		assertNotNull(NetworkInterface.getByInetAddress(InetAddress.getByName(mouse.getStringExtra("serverIP"))));
 
-		// A later search with no computer answering lists nothing from the earlier one.
+		// A later search with no computer answering lists nothing from the earlier one, and closes
+		// the socket of each unanswered try.
+		// Sockets that are no longer referenced are collected first, so that only this search counts.
+		System.gc();
+		Thread.sleep(500);
+		long open = openFiles();
 		main.findViewById(R.id.btmouseclick).performClick();
 		waitFor(() -> showsTitle("Connection failed"));
+		assertTrue(openFiles() - open < 5);
+	}
+
+	static long openFiles() {
+		return ((com.sun.management.UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
 	}
 
 	@Test
