@@ -79,7 +79,7 @@ public class Main extends Activity implements View.OnClickListener {
 	     
 	    	  break;
 	      case R.id.btipclick: 
-	    	  showDialog(DLG_EXAMPLE1);	        
+	    	  showDialog(DLG_ENTER_IP);	        
 	          break;
 		
 	      case R.id.bthelpclick: 
@@ -225,8 +225,8 @@ public class Main extends Activity implements View.OnClickListener {
 		    Dialog dialog = null;
 
 		    switch(id) {
-		      case DLG_EXAMPLE1:
-		        dialog = createExampleDialog();
+		      case DLG_ENTER_IP:
+		        dialog = createEnterIpDialog();
 		        break;
 		      
 		    }
@@ -237,8 +237,8 @@ public class Main extends Activity implements View.OnClickListener {
 		  
 		  protected void onPrepareDialog (final int id, final Dialog dialog) {
 			  switch(id) {
-			    case DLG_EXAMPLE1:
-			      // The EditText is found by TEXT_ID, which createExampleDialog gave it; the
+			    case DLG_ENTER_IP:
+			      // The EditText is found by TEXT_ID, which createEnterIpDialog gave it; the
 			      // numeric-with-decimal type allows dotted addresses like 192.168.0.5.
 			      text = (EditText) dialog.findViewById(TEXT_ID);
 			      text.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -247,7 +247,7 @@ public class Main extends Activity implements View.OnClickListener {
 			    }
 		  }
 		  
-		  private static final int DLG_EXAMPLE1 = 0;
+		  private static final int DLG_ENTER_IP = 0;
 		
 		  private static final int TEXT_ID = 0;
 		   
@@ -259,7 +259,7 @@ public class Main extends Activity implements View.OnClickListener {
 	 * Built once by onCreateDialog and then reused by showDialog, so input refers to the field of
 	 * this first build.
 	 */
-	private Dialog createExampleDialog() {
+	private Dialog createEnterIpDialog() {
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	 
 	    builder.setMessage("Enter server IP Address");
