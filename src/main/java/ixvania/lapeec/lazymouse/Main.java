@@ -89,10 +89,10 @@ public class Main extends Activity implements View.OnClickListener {
 		
 		case R.id.btcontactclick: 
 			try{ // contact email
-				  Intent intent_gmail = new Intent(Intent.ACTION_VIEW,Uri.parse("mailto:support@app-feedback.example"));
-				 intent_gmail.putExtra(Intent.EXTRA_SUBJECT, "[Lazy Mouse] Bug report");
-				 intent_gmail.putExtra(Intent.EXTRA_TEXT, "\nThank you for using Lazy Mouse. \nPlease specify your device type, and describe the details of your problem below:   \n");
-				 startActivity(intent_gmail);
+				  Intent intent_email = new Intent(Intent.ACTION_VIEW,Uri.parse("mailto:support@app-feedback.example"));
+				 intent_email.putExtra(Intent.EXTRA_SUBJECT, "[Lazy Mouse] Bug report");
+				 intent_email.putExtra(Intent.EXTRA_TEXT, "\nThank you for using Lazy Mouse. \nPlease specify your device type, and describe the details of your problem below:   \n");
+				 startActivity(intent_email);
 			      	      
 			} catch (Exception e) {
 				Toast.makeText(Main.this, "No email app found", Toast.LENGTH_SHORT).show();
@@ -107,9 +107,9 @@ public class Main extends Activity implements View.OnClickListener {
 	////=======IP 자동 찾기 ======
 	
 	
-	  int flag = 0; 
+	  int paused = 0; 
 	  
-	  int flag2 = 0;
+	  int connected = 0;
 	  int count = 0;
 	  int serverPort = 37469; //서버의 포트
 	  /**
@@ -308,13 +308,13 @@ public class Main extends Activity implements View.OnClickListener {
 		    int ln = IPnNames.length;
 		    
 		    String [] IPs = new String[ln];
-		    String [] CN = new String[ln];		    		
+		    String [] names = new String[ln];		    		
 		    
 		    for (int i=0; i<ln; i++){	
 		    		String IPnNn = (String)IPnNames[i];
 			 String[] temp = IPnNn.split(delimiter);
 			 IPs[i] = temp[0];
-			 CN[i] = temp[1];
+			 names[i] = temp[1];
 		    }
 		   
 		    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);   
@@ -322,7 +322,7 @@ public class Main extends Activity implements View.OnClickListener {
 
 	        // The names are shown, and the matching IP at the same index is passed on to
 	        // MouseMain.
-	        dialogBuilder.setItems(CN, new DialogInterface.OnClickListener() {
+	        dialogBuilder.setItems(names, new DialogInterface.OnClickListener() {
 	            @Override
 	            public void onClick(DialogInterface dialog, int which) {
 	            	
@@ -344,25 +344,25 @@ public class Main extends Activity implements View.OnClickListener {
 	 
 	
 	 class IPTextThread extends AsyncTask<String, Integer, Integer>{
-		 private String msg;
-		 public IPTextThread(String _msg){
-			 msg = _msg;
+		 private String serverIP;
+		 public IPTextThread(String _serverIP){
+			 serverIP = _serverIP;
 		 }
 	
 		 
 	   @Override
        protected Integer doInBackground(String... params) {
-		flag2 = 0;
+		connected = 0;
 		try{	  	   
 			
 			// Only checks that a TCP connection to serverPort opens and closes; any failure,
-			// including a bad address, leaves flag2 at 0 and shows the dialog.
-			InetAddress serverAddr = InetAddress.getByName(msg);
+			// including a bad address, leaves connected at 0 and shows the dialog.
+			InetAddress serverAddr = InetAddress.getByName(serverIP);
 			Socket socket = new Socket(serverAddr, serverPort);
 			socket.close();
-			flag2 = 1;
+			connected = 1;
 			  Intent intent = new Intent(Main.this, MouseMain.class);
-			  intent.putExtra("serverIP", msg);
+			  intent.putExtra("serverIP", serverIP);
 			  startActivity(intent);
 		}catch(Exception ex){
 			}
@@ -371,7 +371,7 @@ public class Main extends Activity implements View.OnClickListener {
 		 
 		   @Override
 	        protected void onPostExecute(Integer result) {
-		   if(flag2==0){
+		   if(connected==0){
 		   AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 		 
 		// 제목셋팅
@@ -445,14 +445,14 @@ public class Main extends Activity implements View.OnClickListener {
 
 	@Override
     protected void onResume(){
-        flag = 0;
+        paused = 0;
         super.onResume();
     }
  
     @Override
     protected void onPause(){
-        // flag is set here and in onResume but is not read anywhere in this class.
-        flag = 1;
+        // paused is set here and in onResume but is not read anywhere in this class.
+        paused = 1;
         adView2.stopLoading();
         super.onPause();
     }
