@@ -53,8 +53,7 @@ public class Main extends Activity implements View.OnClickListener {
 				
 		// 광고 
 		adView2 		= (AdView)this.findViewById(R.id.ad2);
-		AdRequest request2 = new AdRequest();
-		adView2.loadAd(request2);
+		adView2.loadAd(new AdRequest());
 		
 		ImageButton btmouseclick = (ImageButton)findViewById(R.id.btmouseclick); 
 		ImageButton btipclick = (ImageButton)findViewById(R.id.btipclick); 
@@ -311,8 +310,7 @@ public class Main extends Activity implements View.OnClickListener {
 		    String [] names = new String[ln];		    		
 		    
 		    for (int i=0; i<ln; i++){	
-		    		String IPnNn = (String)IPnNames[i];
-			 String[] temp = IPnNn.split(delimiter);
+			 String[] temp = IPnNames[i].split(delimiter);
 			 IPs[i] = temp[0];
 			 names[i] = temp[1];
 		    }
@@ -429,7 +427,7 @@ public class Main extends Activity implements View.OnClickListener {
 		   
 			  private void SavePreferences(String key, String value){
 					 // SharedPreferences를 mPrefs라는 이름으로 부른다.
-					SharedPreferences mPrefs = getPreferences(0);
+					SharedPreferences mPrefs = getPreferences(MODE_PRIVATE);
 					// 에디터모드
 					SharedPreferences.Editor editor = mPrefs.edit();
 					editor.putString(key, value);
@@ -437,7 +435,7 @@ public class Main extends Activity implements View.OnClickListener {
 		  }
 			  
 			  private void LoadPreferences(){
-					 SharedPreferences saveMem = getPreferences(0);  
+					 SharedPreferences saveMem = getPreferences(MODE_PRIVATE);  
 					 String strSavedMem1 = saveMem.getString("IP", "");  
 
 					 input.setText(strSavedMem1);
